@@ -12,6 +12,7 @@ import com.dralavo.aeropuerto.componant.MyFontTextView;
 import com.dralavo.aeropuerto.service.AsyncTaskCompleteListener;
 import com.dralavo.aeropuerto.service.HttpRequester;
 import com.dralavo.aeropuerto.service.Parsing;
+import com.dralavo.aeropuerto.utils.Constant;
 import com.dralavo.aeropuerto.utils.Utils;
 
 import java.util.HashMap;
@@ -64,7 +65,7 @@ public class ContactUsActivity extends HomeActivity implements AsyncTaskComplete
         }
         Utils.showSimpleProgressDialog(this, "", getString(R.string.loading), false);
         HashMap<String, String> params = new HashMap<>();
-        params.put("url", "http://203.0.113.10/application/contact_us");
+        params.put("url", Constant.ServiceType.contact_us);
         params.put("name", etName.getText().toString());
         params.put("phone",etPhonenumber.getText().toString());
         params.put("email", etEmail.getText().toString());

@@ -20,6 +20,7 @@ import com.dralavo.aeropuerto.model.Taxi;
 import com.dralavo.aeropuerto.service.AsyncTaskCompleteListener;
 import com.dralavo.aeropuerto.service.HttpRequester;
 import com.dralavo.aeropuerto.service.Parsing;
+import com.dralavo.aeropuerto.utils.Constant;
 import com.dralavo.aeropuerto.utils.ItemClickListener;
 import com.dralavo.aeropuerto.utils.Utils;
 
@@ -92,7 +93,7 @@ public class DestinationActivity extends HomeActivity implements AsyncTaskComple
         }
         Utils.showSimpleProgressDialog(this, "", getString(R.string.loading), false);
         HashMap<String, String> param = new HashMap<String, String>();
-        param.put("url", "http://203.0.113.10/application/types");
+        param.put("url", Constant.ServiceType.types);
         new HttpRequester(this, param, 202, DestinationActivity.this);
 
     }

@@ -16,6 +16,7 @@ import com.dralavo.aeropuerto.model.Taxi;
 import com.dralavo.aeropuerto.service.AsyncTaskCompleteListener;
 import com.dralavo.aeropuerto.service.HttpRequester;
 import com.dralavo.aeropuerto.service.Parsing;
+import com.dralavo.aeropuerto.utils.Constant;
 import com.dralavo.aeropuerto.utils.Utils;
 
 import java.text.ParseException;
@@ -25,7 +26,7 @@ import java.util.HashMap;
 
 public class PayActivity extends HomeActivity implements AsyncTaskCompleteListener {
 
-    private Taxi taxi;
+    protected Taxi taxi;
     private Parsing parsing;
     private Toolbar toolbar;
     private MyFontTextView tvTitle, tvFromAddress, tvToAddress;
@@ -37,7 +38,7 @@ public class PayActivity extends HomeActivity implements AsyncTaskCompleteListen
     private SimpleDateFormat serverTimeFormat = new SimpleDateFormat("HH:mm:ss");
     private MyFontButton btnBook;
     private RadioGroup radioPayment;
-    private String paymentMode = "0";
+    protected String paymentMode = "0";
     private LinearLayout llToAddress;
 
     @Override
@@ -93,7 +94,7 @@ public class PayActivity extends HomeActivity implements AsyncTaskCompleteListen
         }
     }
 
-    private void bookTaxi() {
+    protected void bookTaxi() {
 
         if (!Utils.isNetworkAvailable(this)) {
             Utils.showToast(getString(R.string.no_internet), this);
@@ -101,7 +102,7 @@ public class PayActivity extends HomeActivity implements AsyncTaskCompleteListen
         }
         Utils.showSimpleProgressDialog(this, "", getString(R.string.loading), false);
         HashMap<String, String> param = new HashMap<String, String>();
-        param.put("url", "http://203.0.113.10/application/createrequest");
+        param.put("url", Constant.ServiceType.createrequest);
         param.put("name", taxi.getName());
         param.put("phone", taxi.getPhone());
         param.put("email", taxi.getEmail());

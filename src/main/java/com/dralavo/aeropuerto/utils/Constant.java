@@ -23,9 +23,9 @@ public class Constant {
     public class ServiceType {
         /**
          * Must end with "/" because paths are appended directly, so types resolves to HOST_URL +
-         * "application/types".
+         * "application/types". The system property aeropuerto.host_url points it elsewhere.
          */
-        private static final String HOST_URL = "https://203.0.113.10/";
+        private static final String HOST_URL = System.getProperty("aeropuerto.host_url", "https://203.0.113.10/");
         private static final String APPLICATION = HOST_URL + "application/";
 
 
