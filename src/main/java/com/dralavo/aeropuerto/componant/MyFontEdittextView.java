@@ -1,19 +1,15 @@
 package com.dralavo.aeropuerto.componant;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.dralavo.aeropuerto.R;
-
 /**
- * EditText that loads the bundled regular Century Gothic asset.
+ * EditText that applies the bundled regular Century Gothic asset; like MyFontTextViewBold, only the
+ * constructors taking an attribute set apply it.
  */
 public class MyFontEdittextView extends EditText {
-
-    private Typeface typeface;
 
     public MyFontEdittextView(Context context) {
         super(context);
@@ -21,31 +17,15 @@ public class MyFontEdittextView extends EditText {
 
     public MyFontEdittextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setCustomFont(context, attrs);
+        setCustomFont(context);
     }
 
     public MyFontEdittextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setCustomFont(context, attrs);
+        setCustomFont(context);
     }
 
-    private void setCustomFont(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.app);
-        String customFont = typedArray.getString(0);
-        setCustomFont(context, customFont);
-        typedArray.recycle();
+    private void setCustomFont(Context context) {
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/centurygothic.ttf"));
     }
-
-    private boolean setCustomFont(Context ctx, String asset) {
-        try {
-            if (typeface == null)
-                typeface = Typeface.createFromAsset(ctx.getAssets(), "fonts/centurygothic.ttf");
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        }
-        this.setTypeface(typeface);
-        return true;
-    }
-
 }
