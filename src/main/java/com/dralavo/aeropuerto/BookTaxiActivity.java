@@ -42,7 +42,7 @@ public class BookTaxiActivity extends HomeActivity implements View.OnClickListen
     private MyFontButton btnNext;
     private SimpleDateFormat parseFormate =new SimpleDateFormat("dd-MM-yyyy HH:mm");
     private SimpleDateFormat dateFormate =new SimpleDateFormat("dd-MM-yyyy");
-    private SimpleDateFormat dayFormate =new SimpleDateFormat("dd");
+    private SimpleDateFormat dayFormate =new SimpleDateFormat("yyyyMMdd");
     private SimpleDateFormat timeFormat =new SimpleDateFormat("HH:mm");
     private Parsing parsing;
     private String country;
@@ -95,7 +95,7 @@ public class BookTaxiActivity extends HomeActivity implements View.OnClickListen
 
 for (int i=0;i<list.size();i++){
 
-    if(list.get(i).contains(country)){
+    if(list.get(i).substring(list.get(i).indexOf(" ") + 1).equals(country)){
         tvCode.setText(list.get(i).substring(0, list.get(i).indexOf(" ")));
     }
 
@@ -227,15 +227,16 @@ for (int i=0;i<list.size();i++){
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 try {
                     int day =Integer.parseInt(dayFormate.format(dateFormate.parse(tvDate.getText().toString())));
-                    if(day == calendar.get(Calendar.DAY_OF_MONTH) && hourOfDay == calendar.get(Calendar.HOUR_OF_DAY) && (minute - calendar.get(Calendar.MINUTE)) >=0 && (minute - calendar.get(Calendar.MINUTE)) <=30){
+                    int today =Integer.parseInt(dayFormate.format(calendar.getTime()));
+                    if(day == today && hourOfDay == calendar.get(Calendar.HOUR_OF_DAY) && (minute - calendar.get(Calendar.MINUTE)) >=0 && (minute - calendar.get(Calendar.MINUTE)) <=30){
 
                         tvTime.setText(timeFormat.format(calendar.getTime()));
                         Utils.showToast(getString(R.string.error_timeselect), BookTaxiActivity.this);
-                    }else  if(day == calendar.get(Calendar.DAY_OF_MONTH) && hourOfDay == calendar.get(Calendar.HOUR_OF_DAY) && (minute - calendar.get(Calendar.MINUTE)) <0){
+                    }else  if(day == today && hourOfDay == calendar.get(Calendar.HOUR_OF_DAY) && (minute - calendar.get(Calendar.MINUTE)) <0){
 
                         tvTime.setText(timeFormat.format(calendar.getTime()));
                         Utils.showToast(getString(R.string.select_valid_time), BookTaxiActivity.this);
-                    }else if(day == calendar.get(Calendar.DAY_OF_MONTH) && (hourOfDay - calendar.get(Calendar.HOUR_OF_DAY)) <0){
+                    }else if(day == today && (hourOfDay - calendar.get(Calendar.HOUR_OF_DAY)) <0){
 
                         tvTime.setText(timeFormat.format(calendar.getTime()));
                         Utils.showToast(getString(R.string.select_valid_time), BookTaxiActivity.this);
@@ -252,7 +253,7 @@ for (int i=0;i<list.size();i++){
        mTimepickerdialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
            @Override
            public void onCancel(DialogInterface dialog) {
-               tvDate.setText(parseFormate.format(calendar.getTime()));
+               tvTime.setText(timeFormat.format(calendar.getTime()));
            }
        });
         mTimepickerdialog.setTitle(getString(R.string.select_time));

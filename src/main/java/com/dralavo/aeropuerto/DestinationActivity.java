@@ -106,7 +106,7 @@ public class DestinationActivity extends HomeActivity implements AsyncTaskComple
                 if (TextUtils.isEmpty(etPrice.getText().toString())) {
                     Utils.showToast(getString(R.string.valid_price), this);
                     return;
-                } else if (Double.parseDouble(etPrice.getText().toString()) == (0)) {
+                } else if (!etPrice.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+") || Double.parseDouble(etPrice.getText().toString()) == (0)) {
                     Utils.showToast(getString(R.string.valid_price), this);
                     return;
                 }

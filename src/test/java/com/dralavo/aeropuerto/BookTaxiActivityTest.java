@@ -75,6 +75,8 @@ public class BookTaxiActivityTest {
         Locale.setDefault(new Locale("en", "EC"));
         BookTaxiActivity activity = Robolectric.buildActivity(BookTaxiActivity.class).setup().get();
         assertEquals("+593", text(activity, R.id.tvCode));
+        Locale.setDefault(new Locale("en", "GN"));
+        assertEquals("+224", text(Robolectric.buildActivity(BookTaxiActivity.class).setup().get(), R.id.tvCode));
 
         activity.findViewById(R.id.tvCode).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -104,6 +106,11 @@ public class BookTaxiActivityTest {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         confirm(date);
+        assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(tomorrow.getTime()), text(activity, R.id.tvDate));
+
+        activity.findViewById(R.id.tvTime).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(tomorrow.getTime()), text(activity, R.id.tvDate));
 
         activity.findViewById(R.id.tvTime).performClick();

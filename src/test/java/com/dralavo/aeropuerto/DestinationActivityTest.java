@@ -51,7 +51,7 @@ public class DestinationActivityTest {
     @Test
     public void nothingChosenOrATypedAddressWithoutPriceIsRefused() throws Exception {
         DestinationActivity activity = TestHelper.destinationScreen();
-        String[][] steps = {{"", "", "select_address"}, {"Hotel Plaza", "", "valid_price"}, {"Hotel Plaza", "0", "valid_price"}};
+        String[][] steps = {{"", "", "select_address"}, {"Hotel Plaza", "", "valid_price"}, {"Hotel Plaza", "0", "valid_price"}, {"Hotel Plaza", ".", "valid_price"}};
         for (String[] step : steps) {
             type(activity, R.id.etAddress, step[0]);
             type(activity, R.id.etPrice, step[1]);

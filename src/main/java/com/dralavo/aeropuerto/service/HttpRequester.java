@@ -11,7 +11,6 @@ import com.dralavo.aeropuerto.utils.Utils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -45,9 +44,9 @@ public class HttpRequester {
         // no callback arrives at all.
         if (Utils.isNetworkAvailable(activity)) {
             this.mAsynclistener = asynclistener;
-            // Each request gets its own single-thread executor, so requests run side by side
-            // instead of queueing on AsyncTask's shared serial executor.
-            request = (AsyncHttpRequest) new AsyncHttpRequest().executeOnExecutor(Executors.newSingleThreadExecutor(), mapData.get("url"));
+            // Requests run side by side on AsyncTask's shared thread pool instead of queueing on
+            // its shared serial executor.
+            request = (AsyncHttpRequest) new AsyncHttpRequest().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mapData.get("url"));
         } else {
             showToast("Network is not available!!!");
         }
@@ -75,7 +74,7 @@ public class HttpRequester {
         this.activity = activity;
         if (Utils.isNetworkAvailable(activity)) {
             mAsynclistener = asynclistener;
-            request = (AsyncHttpRequest) new AsyncHttpRequest().executeOnExecutor(Executors.newSingleThreadExecutor(), mapData.get("url"));
+            request = (AsyncHttpRequest) new AsyncHttpRequest().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mapData.get("url"));
         } else {
             showToast("Network is not available!!!");
         }
@@ -122,7 +121,13 @@ public class HttpRequester {
                 }
             } catch (OutOfMemoryError e) {
                 System.gc();
-                Toast.makeText(activity.getParent().getParent(), "Run out of memory please colse the other background apps and try again!", Toast.LENGTH_LONG).show();
+                activity.runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "Run out of memory please colse the other background apps and try again!", Toast.LENGTH_LONG).show();
+                    }
+                });
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
