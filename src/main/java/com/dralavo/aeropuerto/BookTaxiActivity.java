@@ -24,6 +24,7 @@ import com.dralavo.aeropuerto.componant.MyFontTextView;
 import com.dralavo.aeropuerto.model.Taxi;
 import com.dralavo.aeropuerto.service.AsyncTaskCompleteListener;
 import com.dralavo.aeropuerto.service.Parsing;
+import com.dralavo.aeropuerto.utils.Constant;
 import com.dralavo.aeropuerto.utils.Utils;
 
 import java.text.DecimalFormat;
@@ -293,7 +294,7 @@ for (int i=0;i<list.size();i++){
     @Override
     public void onTaskCompleted(String response, int requestNo) {
         switch (requestNo) {
-            case 201:
+            case Constant.ServiceCode.createrequest:
                 Utils.removeSimpleProgress();
                 Utils.Log("RequestTaxiActivity", "create request response" + response);
                 if (parsing.isSuccess(response, true)) {

@@ -71,13 +71,13 @@ public class ContactUsActivity extends HomeActivity implements AsyncTaskComplete
         params.put("email", etEmail.getText().toString());
         params.put("issue",etIssue.getText().toString());
         params.put("message", etMessage.getText().toString());
-        new HttpRequester(this, params, 203, this);
+        new HttpRequester(this, params, Constant.ServiceCode.contact_us, this);
     }
 
     @Override
     public void onTaskCompleted(String response, int requestNo) {
         switch (requestNo){
-            case 203:
+            case Constant.ServiceCode.contact_us:
                 Utils.removeSimpleProgress();
                 Utils.Log("ContactUsActivity","contact us response"+response);
                 if(parsing.isSuccess(response,true)){

@@ -94,7 +94,7 @@ public class DestinationActivity extends HomeActivity implements AsyncTaskComple
         Utils.showSimpleProgressDialog(this, "", getString(R.string.loading), false);
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("url", Constant.ServiceType.types);
-        new HttpRequester(this, param, 202, DestinationActivity.this);
+        new HttpRequester(this, param, Constant.ServiceCode.types, DestinationActivity.this);
 
     }
 
@@ -128,7 +128,7 @@ public class DestinationActivity extends HomeActivity implements AsyncTaskComple
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
-        if (serviceCode == 202) {
+        if (serviceCode == Constant.ServiceCode.types) {
             Utils.Log("DestinationActivity", "types Response ::" + response);
             Utils.removeSimpleProgress();
             if (parsing.isSuccess(response, true)) {

@@ -122,14 +122,14 @@ public class PayActivity extends HomeActivity implements AsyncTaskCompleteListen
                 e.printStackTrace();
             }
         }
-        new HttpRequester(this, param, 201, PayActivity.this);
+        new HttpRequester(this, param, Constant.ServiceCode.createrequest, PayActivity.this);
 
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
-        if (serviceCode == 201) {
+        if (serviceCode == Constant.ServiceCode.createrequest) {
             Utils.Log("PayActivity", "create request Response ::" + response);
             Utils.removeSimpleProgress();
             if (parsing.isSuccess(response, true)) {

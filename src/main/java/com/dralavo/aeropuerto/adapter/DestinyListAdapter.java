@@ -2,6 +2,7 @@ package com.dralavo.aeropuerto.adapter;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public class DestinyListAdapter extends RecyclerView.Adapter<DestinyListAdapter.
     }
 
     // binds the data to the TextView in each row
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         Destiny destiny = destinyList.get(position);
