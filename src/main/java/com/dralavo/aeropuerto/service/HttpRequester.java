@@ -96,8 +96,8 @@ public class HttpRequester {
                     httpclient = new DefaultHttpClient();
                     // 30000 ms gives a 30 second connection timeout.
                     HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 30000);
-                    HttpGet httppost = new HttpGet(params[0]);
-                    strResult = EntityUtils.toString(httpclient.execute(httppost).getEntity());
+                    HttpGet httpGet = new HttpGet(params[0]);
+                    strResult = EntityUtils.toString(httpclient.execute(httpGet).getEntity());
                 } else {
                     HttpPost httppost = new HttpPost(params[0]);
                     httpclient = new DefaultHttpClient();
