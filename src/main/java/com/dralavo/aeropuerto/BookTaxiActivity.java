@@ -57,8 +57,8 @@ public class BookTaxiActivity extends HomeActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_request);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitle = (MyFontTextView) findViewById(R.id.tvTitle);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getString(R.string.book_taxi));
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp));
         setSupportActionBar(toolbar);
@@ -68,28 +68,28 @@ public class BookTaxiActivity extends HomeActivity implements View.OnClickListen
         country =  Locale.getDefault().getDisplayCountry();
         parsing = new Parsing(this);
         decimalFormat = new DecimalFormat("00");
-        tvDate =  (MyFontTextView) findViewById(R.id.tvDate);
-        tvTime =  (MyFontTextView) findViewById(R.id.tvTime);
+        tvDate = findViewById(R.id.tvDate);
+        tvTime = findViewById(R.id.tvTime);
         tvDate.setOnClickListener(this);
         tvTime.setOnClickListener(this);
         calendar = Calendar.getInstance();
         tvDate.setText(dateFormate.format(calendar.getTime()));
         tvTime.setText(timeFormat.format(calendar.getTime()));
-        llDate =  (LinearLayout) findViewById(R.id.llDate);
+        llDate = findViewById(R.id.llDate);
         llDate.setVisibility(View.VISIBLE);
-        etFullName=(MyFontEdittextView) findViewById(R.id.etFullName);
-        etEmail=(MyFontEdittextView) findViewById(R.id.etEmail);
-        etPhoneNumber= (MyFontEdittextView) findViewById(R.id.etPhoneNumber);
-        etPickup=(MyFontEdittextView) findViewById(R.id.etPickup);
-        etIdNumber= (MyFontEdittextView) findViewById(R.id.etIdNumber);
-        llPlat=(LinearLayout)findViewById(R.id.llPlat);
+        etFullName=findViewById(R.id.etFullName);
+        etEmail=findViewById(R.id.etEmail);
+        etPhoneNumber=findViewById(R.id.etPhoneNumber);
+        etPickup=findViewById(R.id.etPickup);
+        etIdNumber=findViewById(R.id.etIdNumber);
+        llPlat=findViewById(R.id.llPlat);
         llPlat.setVisibility(View.GONE);
-        btnNext= (MyFontButton) findViewById(R.id.btnNext);
+        btnNext=findViewById(R.id.btnNext);
         btnNext.setText(getString(R.string.book));
         btnNext.setOnClickListener(this);
         spinDocumentType = findViewById(R.id.spinDocumentType);
 
-        tvCode=(MyFontTextView) findViewById(R.id.tvCode);
+        tvCode=findViewById(R.id.tvCode);
         tvCode.setOnClickListener(this);
         list = parsing.parseCountryCodes();
         // here i will get contry code by using country

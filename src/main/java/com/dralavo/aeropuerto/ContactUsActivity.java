@@ -28,8 +28,8 @@ public class ContactUsActivity extends HomeActivity implements AsyncTaskComplete
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contactus);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitle = (MyFontTextView) findViewById(R.id.tvTitle);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getString(R.string.contact_us));
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp));
         setSupportActionBar(toolbar);
@@ -37,12 +37,12 @@ public class ContactUsActivity extends HomeActivity implements AsyncTaskComplete
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         parsing = new Parsing(this);
-        etName=(MyFontEdittextView) findViewById(R.id.etName);
-        etEmail=(MyFontEdittextView) findViewById(R.id.etEmail);
-        etPhonenumber=(MyFontEdittextView) findViewById(R.id.etPhonenumber);
-        etIssue = (MyFontEdittextView) findViewById(R.id.etIssue);
-        etMessage=(MyFontEdittextView) findViewById(R.id.etMessage);
-        btnSend = (MyFontButton) findViewById(R.id.btnSend);
+        etName=findViewById(R.id.etName);
+        etEmail=findViewById(R.id.etEmail);
+        etPhonenumber=findViewById(R.id.etPhonenumber);
+        etIssue = findViewById(R.id.etIssue);
+        etMessage=findViewById(R.id.etMessage);
+        btnSend = findViewById(R.id.btnSend);
         btnSend.setOnClickListener(this);
 
 

@@ -53,8 +53,8 @@ public class DestinationActivity extends HomeActivity implements AsyncTaskComple
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_destination);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitle = (MyFontTextView) findViewById(R.id.tvTitle);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getString(R.string.select_destiny));
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp));
         setSupportActionBar(toolbar);
@@ -64,11 +64,11 @@ public class DestinationActivity extends HomeActivity implements AsyncTaskComple
         taxi = (Taxi) getIntent().getSerializableExtra("Serializable");
         destinyList = new ArrayList<>();
         parsing = new Parsing(this);
-        btnBook = (MyFontButton) findViewById(R.id.btnBook);
+        btnBook = findViewById(R.id.btnBook);
         btnBook.setOnClickListener(this);
-        etPrice = (MyFontEdittextView) findViewById(R.id.etPrice);
-        etAddress = (MyFontEdittextView) findViewById(R.id.etAddress);
-        rvDestination = (RecyclerView) findViewById(R.id.rvDestination);
+        etPrice = findViewById(R.id.etPrice);
+        etAddress = findViewById(R.id.etAddress);
+        rvDestination = findViewById(R.id.rvDestination);
         getDestination();
     }
 
@@ -106,7 +106,7 @@ public class DestinationActivity extends HomeActivity implements AsyncTaskComple
                 if (TextUtils.isEmpty(etPrice.getText().toString())) {
                     Utils.showToast(getString(R.string.valid_price), this);
                     return;
-                } else if (!etPrice.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+") || Double.parseDouble(etPrice.getText().toString()) == (0)) {
+                } else if (!etPrice.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+") || Double.parseDouble(etPrice.getText().toString()) == 0) {
                     Utils.showToast(getString(R.string.valid_price), this);
                     return;
                 }

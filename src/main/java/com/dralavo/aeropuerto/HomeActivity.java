@@ -17,8 +17,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        btnBookTaxi = (MyFontButton) findViewById(R.id.btnBookTaxi);
-        btnContactUs = (MyFontButton) findViewById(R.id.btnContactUs);
+        btnBookTaxi = findViewById(R.id.btnBookTaxi);
+        btnContactUs = findViewById(R.id.btnContactUs);
         btnBookTaxi.setOnClickListener(this);
         btnContactUs.setOnClickListener(this);
     }

@@ -46,8 +46,8 @@ public class PayActivity extends HomeActivity implements AsyncTaskCompleteListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitle = (MyFontTextView) findViewById(R.id.tvTitle);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getString(R.string.pay));
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp));
         setSupportActionBar(toolbar);
@@ -56,14 +56,14 @@ public class PayActivity extends HomeActivity implements AsyncTaskCompleteListen
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         taxi = (Taxi) getIntent().getSerializableExtra("Serializable");
         parsing = new Parsing(this);
-        btnBook = (MyFontButton) findViewById(R.id.btnBook);
+        btnBook = findViewById(R.id.btnBook);
         btnBook.setOnClickListener(this);
-        tvFromAddress = (MyFontTextView) findViewById(R.id.tvFromAddress);
-        tvToAddress = (MyFontTextView) findViewById(R.id.tvToAddress);
+        tvFromAddress = findViewById(R.id.tvFromAddress);
+        tvToAddress = findViewById(R.id.tvToAddress);
         tvFromAddress.setText(taxi.getPickupAddress());
         tvToAddress.setText(taxi.getDestAddress());
-        llToAddress = (LinearLayout) findViewById(R.id.llToAddress);
-        radioPayment = (RadioGroup) findViewById(R.id.radioPayment);
+        llToAddress = findViewById(R.id.llToAddress);
+        radioPayment = findViewById(R.id.radioPayment);
     }
 
     @Override

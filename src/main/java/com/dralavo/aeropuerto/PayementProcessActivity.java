@@ -27,17 +27,17 @@ public class PayementProcessActivity extends PayActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payement_process);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitle = (MyFontTextView) findViewById(R.id.tvTitle);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getString(R.string.pay));
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        tvPrice = (MyFontTextViewBold) findViewById(R.id.tvPrice);
+        tvPrice = findViewById(R.id.tvPrice);
         tvPrice.setText(getString(R.string.currency) + " " + taxi.getPrice());
-        btnPay = (MyFontButton) findViewById(R.id.btnPay);
+        btnPay = findViewById(R.id.btnPay);
         btnPay.setOnClickListener(this);
     }
 
